@@ -1,0 +1,5 @@
+package com.alveren.biggun;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
