@@ -39,10 +39,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if(nIndex >=7)
 			nIndex = 0;
 		Notification noti = new Notification(R.drawable.icon, "大枪传奇", System.currentTimeMillis());
-		Intent resultIntent = new Intent(context, SkyGameActivity.class);
+		Intent resultIntent = new Intent(context, GameActivity.class);
 
       TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-      stackBuilder.addParentStack(SkyGameActivity.class);
+      stackBuilder.addParentStack(GameActivity.class);
       stackBuilder.addNextIntent(resultIntent);
       PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,PendingIntent.FLAG_UPDATE_CURRENT);
       noti.setLatestEventInfo(context, "大枪传奇", text + content[nIndex] + textEnd, resultPendingIntent);

@@ -10,6 +10,11 @@ public class GameApplication extends Application{
 		super.onCreate();
 		
 		// Runs before any activity, so Parse is ready when GameActivity's login saves rows.
-		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+		// The server is a setting, BuildConfig.PARSE_SERVER.
+		Parse.initialize(new Parse.Configuration.Builder(this)
+				.applicationId("YOUR_PARSE_APPLICATION_ID")
+				.clientKey("YOUR_PARSE_CLIENT_KEY")
+				.server(BuildConfig.PARSE_SERVER)
+				.build());
     }
 }

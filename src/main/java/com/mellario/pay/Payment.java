@@ -49,6 +49,8 @@ public class Payment {
 	
 	private static String mOrderInfo = null;
 	private static Payhandle mPayHandler = null;
+	/** The pay point that the game passed to mellarioPay for the order in flight. */
+	static int mPayPoint;
 	private static SkyPayServer mSkyPayServer = null;
 	private static PackageManager packageManager = null;
 	private static PackageInfo packInfo = null;
@@ -216,6 +218,7 @@ public class Payment {
             switch (msg.what) {
             case 1: {
             	PayParams pp = (PayParams) msg.obj;
+            	mPayPoint = pp.payPoint;
             	// The payPoint must be one of the keys put in initPayInfo.
             	Map<String, String> info = payInfo.get(String.valueOf(pp.payPoint));
             	showPay(info, pp.isSecondConfirm);

@@ -1,0 +1,40 @@
+package com.alveren.biggun;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * Uploads each crash dump (.dmp) of GameActivity's _searchDir as a Dump row and deletes the file
+ * once it is saved; a file whose upload fails stays for the next run.
+ */
+public class UploadDumpService implements Runnable {
+
+	@Override
+	public void run() {
+		GameActivity activity = GameActivity.getinstance();
+		String strUserServerId = activity.getSharedPreferences("default", 0).getString("UserServerId", "");
+		File[] files = new File(activity._searchDir).listFiles();
+		if (files == null)
+			return;
+		for (File file : files) {
+			if (!file.getName().endsWith(".dmp"))
+				continue;
+			try {
+				ParseObject dump = new ParseObject("Dump");
+				dump.put("UserId", strUserServerId);
+				dump.put("FileName", file.getName());
+				dump.put("Data", Files.readAllBytes(file.toPath()));
+				dump.save();
+				file.delete();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
