@@ -33,8 +33,11 @@ public abstract class GameTestBase {
 		ParseReset.reset();
 	}
 
+	/** Starts GameActivity and waits for its login award, so that later engine calls come in order. */
 	static GameActivity launch() {
-		return Robolectric.buildActivity(GameActivity.class).setup().get();
+		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		runMainLooperUntil(() -> told(activity).stream().anyMatch(call -> call.startsWith("awardCrystal")));
+		return activity;
 	}
 
 	/** What the game engine stand-in was told. */
@@ -56,10 +59,14 @@ public abstract class GameTestBase {
 	}
 
 	/** Runs the main looper until done, for the replies of the Parse server. */
-	static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
+	static void runMainLooperUntil(BooleanSupplier done) {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			idle();
-			Thread.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 		assertTrue("timed out", done.getAsBoolean());
 	}

@@ -34,7 +34,7 @@ public class LoginAwardTest extends GameTestBase {
 		GameActivity activity = launch();
 		String userServerId = prefs.getString("UserServerId", "");
 		assertTrue(userServerId.endsWith("-d3v1ce"));
-		runMainLooperUntil(() -> activity._nLoginCounter == 1);
+		assertEquals(1, activity._nLoginCounter);
 		assertTrue(told(activity).get(told(activity).size() - 1).startsWith("awardCrystal(1, "));
 
 		List<ParseObject> rows = ParseQuery.getQuery("UserLogin").whereEqualTo("UserId", userServerId).find();
@@ -61,20 +61,18 @@ public class LoginAwardTest extends GameTestBase {
 	}
 
 	@Test
-	public void launchWithin23HoursAwardsNothingNew() throws Exception {
+	public void launchWithin23HoursAwardsNothingNew() {
 		GameActivity activity = launchAfterClaim(3, 22);
-		runMainLooperUntil(() -> told(activity).stream().anyMatch(c -> c.startsWith("awardCrystal")));
 		assertTrue(told(activity).contains("awardCrystal(-1, false)") || told(activity).contains("awardCrystal(-1, true)"));
 		assertEquals(0, activity._nLoginCounter);
 		assertEquals(3, prefs.getInt("LoginCounter", 0));
 	}
 
 	@Test
-	public void launchAfter23HoursRaisesStreakAndSevenWrapsToOne() throws Exception {
-		GameActivity third = launchAfterClaim(3, 24);
-		runMainLooperUntil(() -> third._nLoginCounter == 4);
+	public void launchAfter23HoursRaisesStreakAndSevenWrapsToOne() {
+		assertEquals(4, launchAfterClaim(3, 24)._nLoginCounter);
 		GameActivity seventh = launchAfterClaim(7, 24);
-		runMainLooperUntil(() -> seventh._nLoginCounter == 1);
+		assertEquals(1, seventh._nLoginCounter);
 		assertTrue(told(seventh).get(told(seventh).size() - 1).startsWith("awardCrystal(1, "));
 	}
 

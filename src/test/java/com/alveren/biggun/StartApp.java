@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartApp extends GameTestBase {
 
 	@Test
-	public void start() throws Exception {
+	public void start() {
 		Context app = RuntimeEnvironment.getApplication();
 		System.out.println("app: " + app.getClass().getSimpleName() + " started, Parse server " + BuildConfig.PARSE_SERVER);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
