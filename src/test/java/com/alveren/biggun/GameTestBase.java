@@ -45,6 +45,11 @@ public abstract class GameTestBase {
 		return ((ShadowGameActivity) Shadow.extract(activity)).told;
 	}
 
+	static String lastCall(GameActivity activity) {
+		List<String> calls = told(activity);
+		return calls.get(calls.size() - 1);
+	}
+
 	static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

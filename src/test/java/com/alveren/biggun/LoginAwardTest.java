@@ -35,7 +35,7 @@ public class LoginAwardTest extends GameTestBase {
 		String userServerId = prefs.getString("UserServerId", "");
 		assertTrue(userServerId.endsWith("-d3v1ce"));
 		assertEquals(1, activity._nLoginCounter);
-		assertTrue(told(activity).get(told(activity).size() - 1).startsWith("awardCrystal(1, "));
+		assertTrue(lastCall(activity).startsWith("awardCrystal(1, "));
 
 		List<ParseObject> rows = ParseQuery.getQuery("UserLogin").whereEqualTo("UserId", userServerId).find();
 		assertEquals(1, rows.size());
@@ -63,7 +63,7 @@ public class LoginAwardTest extends GameTestBase {
 	@Test
 	public void launchWithin23HoursAwardsNothingNew() {
 		GameActivity activity = launchAfterClaim(3, 22);
-		assertTrue(told(activity).contains("awardCrystal(-1, false)") || told(activity).contains("awardCrystal(-1, true)"));
+		assertTrue(lastCall(activity).startsWith("awardCrystal(-1, "));
 		assertEquals(0, activity._nLoginCounter);
 		assertEquals(3, prefs.getInt("LoginCounter", 0));
 	}
@@ -73,7 +73,7 @@ public class LoginAwardTest extends GameTestBase {
 		assertEquals(4, launchAfterClaim(3, 24)._nLoginCounter);
 		GameActivity seventh = launchAfterClaim(7, 24);
 		assertEquals(1, seventh._nLoginCounter);
-		assertTrue(told(seventh).get(told(seventh).size() - 1).startsWith("awardCrystal(1, "));
+		assertTrue(lastCall(seventh).startsWith("awardCrystal(1, "));
 	}
 
 	private Notification remind(int loginCounter) {

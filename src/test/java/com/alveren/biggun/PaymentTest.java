@@ -65,7 +65,7 @@ public class PaymentTest extends GameTestBase {
 		SkyPayServer.getInstance().setAnswerPaid(true);
 		Payment.mellarioPay(1, false);
 		idle();
-		assertEquals("addCrystal(1)", told(activity).get(told(activity).size() - 1));
+		assertEquals("addCrystal(1)", lastCall(activity));
 		assertEquals(1, prefs.getInt("CACHED_ITEM", -1));
 		assertTrue(logs("FlurryAgent").contains("logEvent Buy {2=2}"));
 
@@ -74,7 +74,7 @@ public class PaymentTest extends GameTestBase {
 		Payment.mellarioPay(12, false);
 		idle();
 		assertTrue(orders().get(orders().size() - 1).contains("&payPointNum=11&"));
-		assertEquals("addCrystal(12)", told(activity).get(told(activity).size() - 1));
+		assertEquals("addCrystal(12)", lastCall(activity));
 		assertEquals(-1, prefs.getInt("CACHED_ITEM", -1));
 	}
 }
