@@ -36,8 +36,13 @@ public abstract class GameTestBase {
 	/** Starts GameActivity and waits for its login award, so that later engine calls come in order. */
 	static GameActivity launch() {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		runMainLooperUntil(() -> told(activity).stream().anyMatch(call -> call.startsWith("awardCrystal")));
+		awaitLoginAward(activity);
 		return activity;
+	}
+
+	/** Runs the main looper until the login's round trip with the Parse server has told the game its award. */
+	static void awaitLoginAward(GameActivity activity) {
+		runMainLooperUntil(() -> told(activity).stream().anyMatch(call -> call.startsWith("awardCrystal")));
 	}
 
 	/** What the game engine stand-in was told. */

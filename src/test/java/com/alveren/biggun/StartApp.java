@@ -22,7 +22,7 @@ public class StartApp extends GameTestBase {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class, launcher).setup().get();
 		System.out.println("app: " + launcher.getComponent().getShortClassName() + " started, user "
 				+ activity.getSharedPreferences("default", 0).getString("UserServerId", ""));
-		runMainLooperUntil(() -> told(activity).stream().anyMatch(call -> call.startsWith("awardCrystal")));
+		awaitLoginAward(activity);
 		System.out.println("app: the engine was told " + told(activity));
 	}
 }
