@@ -137,6 +137,7 @@ public class GameActivity extends NativeActivity {
 	@Override
 	protected void onDestroy()
 	{
+		_pool.shutdown(); // queued uploads still run, then the worker thread ends
 		super.onDestroy();
 	}
 

@@ -48,6 +48,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
 		if (extras != null) {
 			String fullRefererString = extras.getString(EXTRAS_KEY_REFERRER);
 			if (!isEmpty(fullRefererString)) { 
+				source = ""; // set by utm_source, else "other" below
 				Matcher utmSourceMatcher = UTM_SOURCE_REF_PATTERN
 						.matcher(fullRefererString);
 				Matcher utmMediumMatcher = UTM_MEDIUM_REF_PATTERN

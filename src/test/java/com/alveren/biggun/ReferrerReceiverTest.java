@@ -35,12 +35,12 @@ public class ReferrerReceiverTest extends GameTestBase {
 	}
 
 	@Test
-	public void missingSourceOrReferrerCountsAsDirect() {
+	public void missingReferrerCountsAsDirectAndMissingSourceAsOther() {
 		install(new Intent("com.android.vending.INSTALL_REFERRER"));
 		assertTrue(logs("FlurryAgent").isEmpty());
 		install(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("other", "x"));
 		assertTrue(logs("FlurryAgent").contains("logEvent Receiver {direct=-" + country + "}"));
 		install(referrer("utm_medium=cpc&x=1"));
-		assertTrue(logs("FlurryAgent").contains("logEvent Receiver {direct=cpc-" + country + "}"));
+		assertTrue(logs("FlurryAgent").contains("logEvent Receiver {other=utm_medium=cpc&x=1-" + country + "}"));
 	}
 }
