@@ -214,15 +214,14 @@ public class GameActivity extends NativeActivity {
 	 */
 	private void getLoginAward(String strUserServerId, final long lastLoginTimestamp) {
 		
-		ParseObject userLogin = new ParseObject("UserLogin");
+		final ParseObject userLogin = new ParseObject("UserLogin");
 		userLogin.put("UserId", strUserServerId);
 		userLogin.put("Locale", getLocaleCountry());
-		final ParseObject pueserLogin = userLogin;
 		userLogin.saveInBackground(new SaveCallback() {
 			
 			@Override
 			public void done(ParseException e) {
-				pueserLogin.fetchInBackground(new GetCallback<ParseObject>() {
+				userLogin.fetchInBackground(new GetCallback<ParseObject>() {
 					
 					@Override
 					public void done(ParseObject po, ParseException e) {
