@@ -33,7 +33,7 @@ public class ShadowGameActivity extends ShadowNativeActivity {
 	}
 
 	@Implementation
-	protected void awardCrystal(int dayIndex, boolean isWeedEnd) {
-		tell("awardCrystal(" + dayIndex + ", " + isWeedEnd + ")");
+	protected void awardCrystal(int dayIndex, boolean isWeekend) {
+		tell("awardCrystal(" + dayIndex + ", " + isWeekend + ")");
 	}
 }

@@ -261,7 +261,7 @@ public class GameActivity extends NativeActivity {
 	
 	private native void nativeOnWindowFocusChanged(boolean focus);
 	public native void addCrystal(int itemIndex);
-	private native void awardCrystal(int dayIndex, boolean isWeedEnd);
+	private native void awardCrystal(int dayIndex, boolean isWeekend);
 	
 	public void setupLoadingProgressBar()
 	{
