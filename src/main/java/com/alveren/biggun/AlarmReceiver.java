@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String textEnd = "等你拿";
 		
 		// LoginCounter picks one of the seven daily rewards; 7 or more wraps to the first.
-		int nIndex = context.getSharedPreferences("default", 0).getInt("LoginCounter", 0);
+		int nIndex = context.getSharedPreferences("default", Context.MODE_PRIVATE).getInt("LoginCounter", 0);
 		if(nIndex >=7)
 			nIndex = 0;
 		Notification noti = new Notification(R.drawable.icon, "大枪传奇", System.currentTimeMillis());

@@ -149,7 +149,7 @@ public class GameActivity extends NativeActivity {
 	 */
 	private void login() {
 
-		SharedPreferences prefs = getSharedPreferences("default", 0);
+		SharedPreferences prefs = getSharedPreferences("default", MODE_PRIVATE);
 		String strUserServerId = prefs.getString("UserServerId", "");
 		long lastLoginTimestamp = prefs.getLong("LastLoginTimestamp", 0);
 		if (lastLoginTimestamp == 0) {
@@ -246,7 +246,7 @@ public class GameActivity extends NativeActivity {
 	 * Streak cycles 1 to 7: a stored 0 to 6 goes up by one, 7 wraps to 1.
 	 */
 	private void getAwardCrystal(Date date) {
-		SharedPreferences prefs = getSharedPreferences("default", 0);
+		SharedPreferences prefs = getSharedPreferences("default", MODE_PRIVATE);
 		_loginTimestamp = date.getTime();
 		_nLoginCounter = prefs.getInt("LoginCounter", 0);
 		if (_nLoginCounter < 7) {
@@ -277,7 +277,7 @@ public class GameActivity extends NativeActivity {
 	 */
 	public void handleCheckBuyCache(int nCheck)
 	{
-		SharedPreferences prefs = getSharedPreferences("default", 0);
+		SharedPreferences prefs = getSharedPreferences("default", MODE_PRIVATE);
 		if (nCheck == 0)
 		{
 			int buyIndex = prefs.getInt("CACHED_ITEM",  -1);
@@ -302,7 +302,7 @@ public class GameActivity extends NativeActivity {
 	public void saveBuyCache(int nIndex)
 	{
 		// One slot only: a newer purchase overwrites an unconfirmed one.
-		SharedPreferences prefs = getSharedPreferences("default", 0);
+		SharedPreferences prefs = getSharedPreferences("default", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		editor.putInt("CACHED_ITEM", nIndex);

@@ -1,6 +1,7 @@
 package com.alveren.biggun;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -101,7 +102,7 @@ public class GameActivityHandler extends Handler {
 		// Persists the pending streak so the next login compares against this claim, then
 		// schedules the reminder alarm.
 		case AWARD_CLAIMED:
-			SharedPreferences prefs = mActivity.getSharedPreferences("default", 0);
+			SharedPreferences prefs = mActivity.getSharedPreferences("default", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			
 			editor.putInt("LoginCounter", mActivity._nLoginCounter);

@@ -1,5 +1,7 @@
 package com.alveren.biggun;
 
+import android.content.Context;
+
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
@@ -16,7 +18,7 @@ public class UploadDumpService implements Runnable {
 	@Override
 	public void run() {
 		GameActivity activity = GameActivity.getinstance();
-		String strUserServerId = activity.getSharedPreferences("default", 0).getString("UserServerId", "");
+		String strUserServerId = activity.getSharedPreferences("default", Context.MODE_PRIVATE).getString("UserServerId", "");
 		File[] files = new File(activity._searchDir).listFiles();
 		if (files == null)
 			return;

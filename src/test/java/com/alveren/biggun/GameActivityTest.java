@@ -46,7 +46,7 @@ public class GameActivityTest extends GameTestBase {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class, launcher).setup().get();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertNull(shadowOf(notifications).getNotification(19820123));
-		assertFalse(activity.getSharedPreferences("default", 0).getString("UserServerId", "").isEmpty());
+		assertFalse(activity.getSharedPreferences("default", Context.MODE_PRIVATE).getString("UserServerId", "").isEmpty());
 		assertEquals(Arrays.asList("onStartSession " + GameActivity.FLURRY_API_KEY), logs("FlurryAgent"));
 	}
 
@@ -77,7 +77,7 @@ public class GameActivityTest extends GameTestBase {
 	@Test
 	public void purchaseCacheAddsTheCachedItemAgainUntilCleared() {
 		GameActivity activity = launch();
-		SharedPreferences prefs = activity.getSharedPreferences("default", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE);
 		activity.handlePaySuccess(3);
 		assertEquals(3, prefs.getInt("CACHED_ITEM", -1));
 		assertTrue(logs("FlurryAgent").contains("logEvent Buy {4=4}"));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class LoginAwardTest extends GameTestBase {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = context.getSharedPreferences("default", 0);
+	private final SharedPreferences prefs = context.getSharedPreferences("default", Context.MODE_PRIVATE);
 
 	@Test
 	public void firstLaunchSavesLoginAndAwardsDayOneThenClaimSetsReminder() throws Exception {

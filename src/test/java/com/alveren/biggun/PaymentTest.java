@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -54,7 +55,7 @@ public class PaymentTest extends GameTestBase {
 	@Test
 	public void paidAnswerAddsTheItemTheGameAskedForAndUnpaidAddsNothing() {
 		GameActivity activity = launch();
-		SharedPreferences prefs = activity.getSharedPreferences("default", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("default", Context.MODE_PRIVATE);
 		Payment.initPayInfo();
 		int calls = told(activity).size();
 		Payment.mellarioPay(1, false);

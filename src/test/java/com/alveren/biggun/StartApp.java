@@ -21,7 +21,7 @@ public class StartApp extends GameTestBase {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class, launcher).setup().get();
 		System.out.println("app: " + launcher.getComponent().getShortClassName() + " started, user "
-				+ activity.getSharedPreferences("default", 0).getString("UserServerId", ""));
+				+ activity.getSharedPreferences("default", Context.MODE_PRIVATE).getString("UserServerId", ""));
 		awaitLoginAward(activity);
 		System.out.println("app: the engine was told " + told(activity));
 	}

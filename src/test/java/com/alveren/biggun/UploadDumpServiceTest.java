@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
@@ -32,7 +34,7 @@ public class UploadDumpServiceTest extends GameTestBase {
 		activity._pool.submit(() -> {}).get();
 
 		List<ParseObject> dumps = ParseQuery.getQuery("Dump")
-				.whereEqualTo("UserId", activity.getSharedPreferences("default", 0).getString("UserServerId", ""))
+				.whereEqualTo("UserId", activity.getSharedPreferences("default", Context.MODE_PRIVATE).getString("UserServerId", ""))
 				.orderByAscending("FileName").find();
 		assertEquals(2, dumps.size());
 		assertEquals("crash1.dmp", dumps.get(0).getString("FileName"));
