@@ -81,7 +81,7 @@ public class GameActivity extends NativeActivity {
 		login();
 		
 		// SYSTEM_UI_FLAG_LOW_PROFILE needs API 14, hence the check and the NewApi suppression.
-		if(Build.VERSION.SDK_INT >= 14)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
