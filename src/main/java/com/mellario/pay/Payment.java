@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -87,8 +86,6 @@ public class Payment {
 			packageManager = activity.getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(packageName, 0);
 			VERSION = packInfo.versionCode+"";
-			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-			String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
