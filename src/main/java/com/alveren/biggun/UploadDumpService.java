@@ -5,9 +5,10 @@ import android.content.Context;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * Uploads each crash dump (.dmp) of GameActivity's _searchDir as a Dump row and deletes the file
@@ -29,7 +30,15 @@ public class UploadDumpService implements Runnable {
 				ParseObject dump = new ParseObject("Dump");
 				dump.put("UserId", strUserServerId);
 				dump.put("FileName", file.getName());
-				dump.put("Data", Files.readAllBytes(file.toPath()));
+				// java.nio.file needs API 26; the manifest allows API 9.
+				byte[] data = new byte[(int) file.length()];
+				DataInputStream in = new DataInputStream(new FileInputStream(file));
+				try {
+					in.readFully(data);
+				} finally {
+					in.close();
+				}
+				dump.put("Data", data);
 				dump.save();
 				file.delete();
 			} catch (IOException e) {
